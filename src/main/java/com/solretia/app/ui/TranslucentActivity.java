@@ -1,0 +1,44 @@
+package com.solretia.app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solretia.app.R;
+import com.solretia.app.view.MessageDialog;
+
+public class TranslucentActivity extends Activity {
+
+    MessageDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+
+        // Any extra may be null; web6 pushes send no url.
+        showDialog(intent.getStringExtra("title"), intent.getStringExtra("data"),intent.getStringExtra("url"));
+
+
+    }
+
+    /**
+     * One dialog is reused; a showing one is dismissed, then refilled and shown again.
+     */
+    private void showDialog(String ttt, String content, final String uuu){
+        if (dialog == null) {
+            dialog = new MessageDialog(this, R.layout.view_layout_dialog_versions);
+        }
+        else if (dialog.isShowing()){
+            dialog.dismiss();
+        }
+
+        dialog.setTitleText(ttt);
+        dialog.setMessage(content);
+        dialog.setPositiveButton("好", new UpdateOkListener(this, uuu));
+
+        dialog.show();
+
+    }
+}
