@@ -205,6 +205,7 @@ public final class R {
     public static final class id {
         public static final int about_me=0x7f09001a;
         public static final int btn_finsh=0x7f090005;
+        public static final int btn_next=0x7f0900a6;
         public static final int button=0x7f0900a3;
         public static final int cancle=0x7f0900a1;
         public static final int contetn_hint=0x7f09009f;
@@ -373,6 +374,7 @@ public final class R {
     public static final class layout {
         public static final int activity_account_coupon=0x7f030000;
         public static final int activity_bind_platform=0x7f030001;
+        public static final int activity_gold_render=0x7f030034;
         public static final int activity_home=0x7f030002;
         public static final int activity_item=0x7f030003;
         public static final int activity_kiting=0x7f030004;

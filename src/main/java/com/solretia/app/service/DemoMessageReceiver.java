@@ -46,7 +46,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
                 Intent intent = new Intent(context, SecondActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("url",obj.optString("url"));
+                intent.putExtra("web_laod_url",obj.optString("url"));
                 intent.putExtra("action",action);
                 context.startActivity(intent);
 
@@ -54,7 +54,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
                 Intent intent = new Intent(context, SecondActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("url",obj.optString("url"));
+                intent.putExtra("web_laod_url",obj.optString("url"));
                 intent.putExtra("title",obj.optString("title"));
                 intent.putExtra("action",action);
                 context.startActivity(intent);

@@ -22,7 +22,7 @@ public class Gold_tenderActivity extends BaseActivity {
 	private void initTitleBar() {
 		TitleBarView mTitleBar = (TitleBarView) findViewById(R.id.item_title);
 		mTitleBar.setTitle("投资成功");
-		mTitleBar.setLeftTextButton("项目详情", R.drawable.back, new DetailClickListener(this));
+		mTitleBar.setLeftTextRrawableAction("项目详情", R.drawable.back, new DetailClickListener(this));
 
 		findViewById(R.id.btn_next).setOnClickListener(new NextClickListener(this));
 	}

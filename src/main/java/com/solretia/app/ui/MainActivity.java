@@ -53,15 +53,29 @@ public class MainActivity extends TabActivity {
 	 */
 	public static Handler handler = null;
 	
+	/**
+	 * The live MainActivity, read by the push receiver; null when none is alive.
+	 */
+	public static MainActivity instance = null;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setContentView(R.layout.activity_main);
 		// The handler refers to mRadioGroup, which initView sets afterwards. That order works
 		// because messages are handled only after onCreate returns.
 		initHandler();
 		initView();
 		checkVersions();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solretia.app.ApiClient;
+import com.solretia.app.HttpControlUtil;
 import com.solretia.app.R;
 import com.solretia.app.adapter.RedbagAdapter;
 import com.solretia.app.bean.JsonAds;
@@ -34,7 +34,7 @@ public class RedbaListViewActivity extends BaseActivity {
 	private void initViews() {
 		TitleBarView mTitleBar = (TitleBarView) findViewById(R.id.item_title);
 		mTitleBar.setTitle("体验金");
-		mTitleBar.setLeftButton(R.drawable.back, new BackClickListener(this));
+		mTitleBar.setLeftButtonAction(R.drawable.back, new BackClickListener(this));
 
 		listView = (ListView) findViewById(R.id.myListview);
 		hintView = (TextView) findViewById(R.id.hint_content);
@@ -78,7 +78,7 @@ public class RedbaListViewActivity extends BaseActivity {
 	private void loadRedbags(){
 			Type mType = new AdsTypeToken(this).b();
 
-			ApiClient.getInstance(this).getCouponList(this, "1",
+			HttpControlUtil.getInstance().getCouponList(this, "1",
 					new AdsListCallback(this, mType));
 	}
 }

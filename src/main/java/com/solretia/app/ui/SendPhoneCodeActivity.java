@@ -85,7 +85,7 @@ public class SendPhoneCodeActivity extends Activity{
 			public void onClick(View v) {
 				if (mAgreeCheckBox.isChecked()) {
 					// getCodeBT is enabled only by the text watcher below. So a code is requested
-					// only for an 11-character number that passes checkMobileNumber.
+					// only for an 11-character number that passes checkPhone.
 					if (getCodeBT.isEnabled()) {
 						getPhoneAuthCode(phoneNumCET.getText().toString().trim());
 					}
@@ -100,7 +100,7 @@ public class SendPhoneCodeActivity extends Activity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			   //用正则表达式校验输入的手机号码    
-				   if (s.length()==11&UIViewUtil.checkMobileNumber(s.toString())) {
+				   if (s.length()==11&StringUtil.checkPhone(s.toString())) {
 					   getCodeBT.setEnabled(true);
 				   }else {
 					   getCodeBT.setEnabled(false);

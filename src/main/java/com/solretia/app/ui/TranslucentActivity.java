@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solretia.app.R;
-import com.solretia.app.view.MessageDialog;
+import com.solretia.app.view.MyVersionsDialog;
 
 public class TranslucentActivity extends Activity {
 
-    MessageDialog dialog;
+    MyVersionsDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,15 +28,15 @@ public class TranslucentActivity extends Activity {
      */
     private void showDialog(String ttt, String content, final String uuu){
         if (dialog == null) {
-            dialog = new MessageDialog(this, R.layout.view_layout_dialog_versions);
+            dialog = new MyVersionsDialog(this, R.layout.view_layout_dialog_versions);
         }
         else if (dialog.isShowing()){
             dialog.dismiss();
         }
 
-        dialog.setTitleText(ttt);
-        dialog.setMessage(content);
-        dialog.setPositiveButton("好", new UpdateOkListener(this, uuu));
+        dialog.setTitle(ttt);
+        dialog.setContentText(content);
+        dialog.setButtonOnClicklis("好", new UpdateOkListener(this, uuu));
 
         dialog.show();
 

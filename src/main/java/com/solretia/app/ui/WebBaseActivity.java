@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.solretia.app.R;
-import com.solretia.app.view.MessageDialog;
+import com.solretia.app.view.MyVersionsDialog;
 import com.solretia.app.widget.BaseWebviewClient;
 
-public class WebBaseActivity extends BaseActivity implements Handler.Callback, BaseWebviewClient.WebPageListener {
+public class WebBaseActivity extends BaseActivity implements Handler.Callback, BaseWebviewClient.WebLoadListenter {
 
-    MessageDialog dialog;
+    MyVersionsDialog dialog;
 
     @Override
     public void onPageStarted() {
@@ -22,10 +22,10 @@ public class WebBaseActivity extends BaseActivity implements Handler.Callback, B
     private void showNetworkError() {
         // Built and filled once; later calls only show the same dialog again.
         if (dialog == null) {
-            dialog = new MessageDialog(this, R.layout.view_layout_dialog_hint);
-            dialog.setTitleText("提示");
-            dialog.setMessage("您好,您的网络不可用,请检查设置您的网络.");
-            dialog.setPositiveButton("好", new HintOkListener(this));
+            dialog = new MyVersionsDialog(this, R.layout.view_layout_dialog_hint);
+            dialog.setTitle("提示");
+            dialog.setContentText("您好,您的网络不可用,请检查设置您的网络.");
+            dialog.setButtonOnClicklis("好", new HintOkListener(this));
         }
         dialog.show();
     }
