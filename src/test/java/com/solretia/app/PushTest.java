@@ -14,6 +14,7 @@ import com.solretia.app.ui.TranslucentActivity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Push messages delivered to the app's receiver, and the push dialog. */
@@ -36,7 +37,8 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void messagesOpenTheScreensTheirActionsName() {
-        MainActivity.instance = null;
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertNull(MainActivity.instance);
         push("{\"action\":\"web3\",\"url\":\"https://api.app.example/project.php?id=1\"}");
         // The latest start comes first: the main screen was opened before the message's screen.
         Intent web3 = opened(SecondActivity.class);

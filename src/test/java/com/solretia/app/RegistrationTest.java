@@ -136,7 +136,9 @@ public class RegistrationTest extends AppTestBase {
     public void recoverySetsANewPasswordAndBackToLogin() throws Exception {
         start(MainActivity.class);
         registerUser("13600000003");
-        Intent password = confirmAndEnterCode(askForCode(false, "13600000003"), "13600000003", "找回密码");
+        ActivityController<SendPhoneCodeActivity> send = askForCode(false, "13600000003");
+        assertEquals("找回密码", ((com.solretia.app.view.TitleBarView) send.get().findViewById(R.id.regist_input_title)).getTitle());
+        Intent password = confirmAndEnterCode(send, "13600000003", "找回密码");
         assertFalse(password.getBooleanExtra("IsRegist", true));
         InputPasswordActivity screen = setPassword(password, "newpass1");
         assertEquals("设置新密码", text(screen, R.id.frist_testview));
