@@ -25,6 +25,7 @@ public class HttpControlUtil {
 	private static HttpControlUtil mInstance;
 
 	private ExecutorService executor = Executors.newCachedThreadPool();
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private HttpControlUtil() {
 	}
@@ -97,7 +98,6 @@ public class HttpControlUtil {
 	 * params are name and value in turn, sent as a form.
 	 */
 	private void post(final String path, final AsynHttpHandler<?> handler, final String... params) {
-		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		handler.onStart();
 		executor.execute(new Runnable() {
 			@Override
