@@ -73,7 +73,10 @@ public class RegistrationTest extends AppTestBase {
         input.findViewById(R.id.regist_inputcode_button).performClick();
         // Its countdown goes on for a minute: the screen is closed, so no later test lays it out.
         controller.pause().stop().destroy();
-        return startedFor(InputPasswordActivity.class, phone);
+        Intent password = nextStarted();
+        assertEquals(phone, password.getStringExtra("phoneNumber"));
+        assertNull("only the verified phone's password screen opens", nextStarted());
+        return password;
     }
 
     private static InputPasswordActivity setPassword(Intent intent, String password) {
@@ -103,7 +106,8 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void registrationChecksEachStepAndTheNewUserLogsIn() throws Exception {
         start(MainActivity.class);
-        SendPhoneCodeActivity send = start(SendPhoneCodeActivity.class);
+        ActivityController<SendPhoneCodeActivity> first = Robolectric.buildActivity(SendPhoneCodeActivity.class).setup();
+        SendPhoneCodeActivity send = first.get();
         assertEquals("注册", ((com.solretia.app.view.TitleBarView) send.findViewById(R.id.regist_input_title)).getTitle());
         EditText phone = send.findViewById(R.id.regist_phone_number);
         Button getCode = send.findViewById(R.id.regist_getcode_button);
@@ -116,9 +120,11 @@ public class RegistrationTest extends AppTestBase {
         ((CheckBox) send.findViewById(R.id.regist_user_check_protocal)).setChecked(false);
         getCode.performClick();
         assertEquals("请同意小母鸡《使用协议》及《隐私条款》", toast());
+        first.pause();
 
-        askForCode(true, "13800138000");
+        ActivityController<SendPhoneCodeActivity> registered = askForCode(true, "13800138000");
         waitFor(() -> "此手机号已注册过".equals(toast()));
+        registered.pause();
         assertFalse(ShadowDialog.getLatestDialog() instanceof MySendCodeDialog);
 
         Intent password = confirmAndEnterCode(askForCode(true, "13600000002"), "13600000002", "注册");
@@ -136,6 +142,9 @@ public class RegistrationTest extends AppTestBase {
     public void recoverySetsANewPasswordAndBackToLogin() throws Exception {
         start(MainActivity.class);
         registerUser("13600000003");
+        // A code screen left without a code answers no later check once it is destroyed.
+        Robolectric.buildActivity(InputCodeActivity.class, new Intent(app(), InputCodeActivity.class)
+                .putExtra("phoneNumber", "13800138000").putExtra("IsRegist", false)).setup().pause().stop().destroy();
         ActivityController<SendPhoneCodeActivity> send = askForCode(false, "13600000003");
         assertEquals("找回密码", ((com.solretia.app.view.TitleBarView) send.get().findViewById(R.id.regist_input_title)).getTitle());
         Intent password = confirmAndEnterCode(send, "13600000003", "找回密码");

@@ -112,6 +112,10 @@ public class WebPagesTest extends AppTestBase {
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("新标 https://api.app.example/s", shared.getStringExtra(Intent.EXTRA_TEXT));
+        client(home).shouldOverrideUrlLoading(web, "https://api.app.example/home.php?action=share&url=https%3A%2F%2Fapi.app.example%2Fs");
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_item_mail).performClick();
+        assertEquals("https://api.app.example/s",
+                nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         assertTrue(client(home).shouldOverrideUrlLoading(web, "https://api.app.example/list.php?page=2"));
         assertEquals("https://api.app.example/list.php?page=2", shadowOf(web).getLastLoadedUrl());

@@ -85,6 +85,12 @@ public class InputCodeActivity extends Activity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(handler);
+	}
+
 	private void initView() {
 		titleTBV = (TitleBarView) findViewById(R.id.regist_input_code_title);
 		titleTBV.setTitle(getString(R.string.input_identifying_code));

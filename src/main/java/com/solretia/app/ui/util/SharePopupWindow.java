@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, mShareParam.getTitle());
-		intent.putExtra(Intent.EXTRA_TEXT, mShareParam.getText() + " " + mShareParam.getUrl());
+		String text = mShareParam.getText(), url = mShareParam.getUrl();
+		intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(text) ? url : TextUtils.isEmpty(url) ? text : text + " " + url);
 		switch (v.getId()) {
 		case R.id.share_item_sina:
 			intent.setPackage("com.sina.weibo");
