@@ -51,6 +51,10 @@ public class LoginTest extends AppTestBase {
         android.content.Intent regist = nextStarted();
         assertEquals(SendPhoneCodeActivity.class.getName(), regist.getComponent().getClassName());
         assertTrue(regist.getBooleanExtra("IsRegist", false));
+        login.findViewById(R.id.login_new_user).performClick();
+        android.content.Intent newUser = nextStarted();
+        assertEquals(SendPhoneCodeActivity.class.getName(), newUser.getComponent().getClassName());
+        assertTrue(newUser.getBooleanExtra("IsRegist", false));
         login.findViewById(R.id.login_forget_password).performClick();
         assertFalse(nextStarted().getBooleanExtra("IsRegist", true));
         login.findViewById(R.id.title_left_btn).performClick();

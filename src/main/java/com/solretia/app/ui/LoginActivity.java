@@ -75,6 +75,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		// Register and forgot password both open SendPhoneCodeActivity. Only the IsRegist extra
 		// tells that screen which flow to run.
 		case R.id.title_right_btn: // 注册
+		case R.id.login_new_user: // 新用户注册
 			intent = new Intent(LoginActivity.this,SendPhoneCodeActivity.class);
 			intent.putExtra("IsRegist", true);
 			startActivity(intent);
