@@ -14,6 +14,11 @@ import com.solretia.app.ui.*;
 import com.solretia.app.yibao.YBAction;
 import com.solretia.app.yibao.YiBaoWebActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -114,6 +119,19 @@ public class AccountTest extends AppTestBase {
         assertEquals("暂无交易记录", text(deals, R.id.hint_content));
         assertEquals(View.GONE, invests.findViewById(R.id.myListview).getVisibility());
         assertEquals("您还未投资过项目", text(invests, R.id.hint_content));
+
+        // An investment records answer with an empty body leaves the list hidden.
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("api.base", "http://" + empty.getAddress().getHostString() + ":" + empty.getAddress().getPort() + "/");
+        invests = records("投资记录");
+        drainRequests();
+        empty.stop(0);
+        assertEquals(View.GONE, invests.findViewById(R.id.myListview).getVisibility());
     }
 
     @Test

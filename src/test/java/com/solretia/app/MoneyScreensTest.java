@@ -35,6 +35,8 @@ public class MoneyScreensTest extends AppTestBase {
         assertEquals("1000", pay.getStringExtra("amount"));
         amount.setText("");
         assertFalse(sure.isEnabled());
+        amount.setText(".");
+        assertFalse(sure.isEnabled());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solretia.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,9 +38,13 @@ public class MoreTest extends AppTestBase {
         assertEquals("400-800-8000", ((TextView) call.findViewById(R.id.text_content)).getText().toString());
         call.findViewById(R.id.ok).performClick();
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-8000", dial.getDataString());
         assertFalse(call.isShowing());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        more.findViewById(R.id.we_tel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
 
         more.findViewById(R.id.share_friends).performClick();
         PopupWindow share = shadowOf(app()).getLatestPopupWindow();

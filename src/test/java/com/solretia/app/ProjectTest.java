@@ -88,6 +88,12 @@ public class ProjectTest extends AppTestBase {
         Button sure = touzi.findViewById(R.id.sure_kiting);
         amount.setText("1000.5");
         assertFalse(sure.isEnabled());
+        amount.getText().delete(5, 6);
+        assertTrue(sure.isEnabled());
+        amount.getText().clear();
+        assertFalse(sure.isEnabled());
+        amount.setText(".");
+        assertFalse(sure.isEnabled());
         amount.setText("1000");
         assertTrue(sure.isEnabled());
         sure.performClick();

@@ -157,6 +157,10 @@ public class WebPagesTest extends AppTestBase {
         id.setText("11010519491231002X");
         assertFalse(finish.isEnabled());
         name.setText("张三");
+        assertTrue(finish.isEnabled());
+        name.setText("");
+        assertFalse(finish.isEnabled());
+        name.setText("张三");
         id.setText("11010519491231002");
         assertFalse(finish.isEnabled());
         id.setText("11010519491231002X");

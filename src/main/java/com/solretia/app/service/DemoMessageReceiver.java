@@ -105,9 +105,8 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
     @SuppressLint("SimpleDateFormat")
     public static String formatNow() {
-        // hh is the 12-hour clock with no AM/PM mark, so 1 am and 1 pm both give e.g. "03-07
-        // 01:05:09".
-        SimpleDateFormat df = new SimpleDateFormat("MM-dd hh:mm:ss");
+        // HH is the 24-hour clock, so 1 pm gives e.g. "03-07 13:05:09".
+        SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm:ss");
         return df.format(new Date());
     }
 

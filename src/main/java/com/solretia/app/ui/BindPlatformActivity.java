@@ -60,6 +60,7 @@ public class BindPlatformActivity extends Activity implements TextWatcher {
 		id_num = (EditText) findViewById(R.id.input_id_num_view);
 		id_num.addTextChangedListener(this);
 		name = (EditText) findViewById(R.id.input_name_view);
+		name.addTextChangedListener(this);
 		finishBT.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -84,7 +85,7 @@ public class BindPlatformActivity extends Activity implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Only the ID field has this watcher, so editing the name alone does not re-run the check.
+		// Both fields have this watcher, so editing either one re-runs the check.
 		String num_text = id_num.getText().toString().trim();//身份证的长度验证
 		// Needs exactly 18 characters after trimming and a non-empty name; which characters they
 		// are is not checked.

@@ -76,7 +76,11 @@ public class KitingActivity extends Activity{
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				double money;
 				if(s.length() > 0){
-					money = Double.valueOf(s.toString());
+					try {
+						money = Double.valueOf(s.toString());
+					} catch (NumberFormatException e) {
+						money = Double.NaN; // an unfinished amount such as "." is not allowed
+					}
 					// Amounts up to and including the balance are allowed: with 100, 100 enables
 					// the button and 100.01 does not.
 					if(money <= myMoney){

@@ -131,8 +131,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onSuccess(JsonYBAccount content) {
 				super.onSuccess(content);
-				// On a null response or a failed request nothing is shown and the screen stays
-				// open.
+				// On a null response nothing is shown and the screen stays open; a failed request
+				// shows the login failure.
 				if (content != null) {
 					mSharedPMananger.putYBRegisterValue(content.getYeepay_register());
 					mSharedPMananger.putYBBindbankcardValue(content.getYeepay_bindbankcard());
@@ -145,6 +145,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onFailure(int failureCode, String failureMsg) {
 				super.onFailure(failureCode, failureMsg);	
+				ApplicationUtil.showToast(LoginActivity.this, "登录请求失败");
 			}
 		});
 	}

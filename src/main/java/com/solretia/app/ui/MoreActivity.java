@@ -1,7 +1,9 @@
 package com.solretia.app.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -78,8 +80,10 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 				@Override
 				public void onClick(View v) {
 					// ACTION_CALL places the call directly without opening the dialer. It needs
-					// the CALL_PHONE permission.
-					Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+we_tel_text.getText()));
+					// the CALL_PHONE permission; without it the dialer opens with the number.
+					String action = checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+							? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+					Intent intent = new Intent(action,Uri.parse("tel:"+we_tel_text.getText()));
 					startActivity(intent);
 					createDialog.dismiss();
 				}

@@ -32,9 +32,9 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	//跳转绑卡码
 	private static final int BIND_REQUEST_CODE = 3;
 	/**
-	 * Set on the first response, whether or not it reports success. onResume runs right after
-	 * onCreate, so this keeps the first start from sending a second request; later resumes, such
-	 * as returning from recharge, reload the account.
+	 * Set on the first response, whether or not it reports success, or on its failure. onResume
+	 * runs right after onCreate, so this keeps the first start from sending a second request;
+	 * later resumes, such as returning from recharge, reload the account.
 	 */
 	private boolean geted=false;
 
@@ -99,6 +99,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 					@Override
 					public void onFailure(int failureCode, String failureMsg) {
 						super.onFailure(failureCode, failureMsg);
+						geted=true;
 					}
 				});
 	}

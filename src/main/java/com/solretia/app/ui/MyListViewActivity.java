@@ -112,9 +112,8 @@ public class MyListViewActivity extends Activity{
 					@Override
 					public void onSuccess(JsonInvestRecord content) {
 						super.onSuccess(content);
-						// Unlike the deal records callback, this one reads content without a null
-						// check.
-						ArrayList<JsonInvestRecord.RecordItem> record =content.getRecord();
+						// Like the deal records callback, an empty answer leaves the list as it is.
+						ArrayList<JsonInvestRecord.RecordItem> record =content != null ? content.getRecord() : null;
 						if (record != null && record.size() > 0) {
 							final MyInvestAdapter adapter = new MyInvestAdapter(MyListViewActivity.this);
 							mListview.setAdapter(adapter);

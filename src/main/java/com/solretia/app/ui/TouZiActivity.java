@@ -82,9 +82,15 @@ public class TouZiActivity extends Activity {
 					mKitingMoney.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
-							// count is positive only when characters were inserted or replaced.
-							if (count>0) {
-								Double text = Double.valueOf(s.toString());
+							// count is positive when characters were inserted or replaced, before when
+							// they were deleted.
+							if (count>0 || before>0) {
+								Double text;
+								try {
+									text = Double.valueOf(s.toString());
+								} catch (NumberFormatException e) {
+									text = Double.NaN; // an empty or unfinished amount such as "." is not allowed
+								}
 								// 输入金额不能超过余额与可投资金额中的较小者
 								double balance = content.getBalance();
 								double money = content.getMoney();

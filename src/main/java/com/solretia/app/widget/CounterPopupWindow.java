@@ -54,9 +54,9 @@ public class CounterPopupWindow extends PopupWindow implements View.OnClickListe
 		View popupView = View.inflate(context, R.layout.activity_counter, null);
 		//init title
 
-		final TitleBarView mTitleBar = new TitleBarView(popupView, context);
-		mTitleBar.setLeftTextButton("项目详情", R.drawable.back, this);
-		mTitleBar.setRootBackground(R.color.main_counter);
+		final TitleBarView mTitleBar = (TitleBarView) popupView.findViewById(R.id.item_title);
+		mTitleBar.setLeftTextRrawableAction("项目详情", R.drawable.back, this);
+		mTitleBar.setBackgroundResource(R.color.main_counter);
 		mTitleBar.setTitle("收益计算器");
 		//middle area
 
