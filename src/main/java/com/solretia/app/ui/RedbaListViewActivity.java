@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.solretia.app.HttpControlUtil;
 import com.solretia.app.R;
 import com.solretia.app.adapter.RedbagAdapter;
+import com.solretia.app.bean.JsonAccountCoupon;
 import com.solretia.app.bean.JsonAds;
 import com.solretia.app.view.TitleBarView;
 
@@ -76,7 +78,7 @@ public class RedbaListViewActivity extends BaseActivity {
 	}
 
 	private void loadRedbags(){
-			Type mType = new AdsTypeToken(this).b();
+			Type mType = new TypeToken<JsonAccountCoupon>() {}.getType();
 
 			HttpControlUtil.getInstance().getCouponList(this, "1",
 					new AdsListCallback(this, mType));
