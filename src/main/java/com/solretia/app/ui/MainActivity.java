@@ -228,10 +228,10 @@ public class MainActivity extends TabActivity {
 				super.onSuccess(content);
 				if (content != null) {
 					String version = content.getAndroid_version(); //获得服务器版本号
-					SharedPMananger instance = SharedPMananger.getInstance(MainActivity.this);
+					SharedPMananger sharedPMananger = SharedPMananger.getInstance(MainActivity.this);
 					// MoreActivity reads this number when it is created, so a late response is not
 					// shown there until it is recreated.
-					instance.putPhoneNum(content.getTel());
+					sharedPMananger.putPhoneNum(content.getTel());
 					String VersionNum = SystemApiUtil.queryVersionName(MainActivity.this); //获得本地版本号
 					
 					// This is a plain string comparison. Any difference, including a local version
@@ -244,10 +244,10 @@ public class MainActivity extends TabActivity {
 							
 							@Override
 							public void onClick(View v) {
-								Intent localIntent = new Intent();
-								localIntent.setAction(Intent.ACTION_VIEW);
-								localIntent.setData(Uri.parse(content.getAndroid_url()));
-								startActivity(localIntent);
+								Intent intent = new Intent();
+								intent.setAction(Intent.ACTION_VIEW);
+								intent.setData(Uri.parse(content.getAndroid_url()));
+								startActivity(intent);
 								createDialog.dismiss();
 							}
 						});

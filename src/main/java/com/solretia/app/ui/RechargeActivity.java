@@ -59,13 +59,13 @@ public class RechargeActivity extends Activity{
 				// Only a positive parseable amount enables the button. Unparseable text such as
 				// "." or "-" counts as 0.0, so "0.5" enables it while "0" and "-" disable it.
 				if(s.length()>0){
-					Double valueOf;
+					Double money;
 					try {
-						valueOf = Double.valueOf(s.toString());
+						money = Double.valueOf(s.toString());
 					} catch (NumberFormatException e) {
-						valueOf = 0.0;
+						money = 0.0;
 					}
-					if(valueOf>0){
+					if(money>0){
 						clickAble=true;
 					}else{
 						clickAble=false;

@@ -60,7 +60,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,Bas
 		titleBar.setLeftButtonAction(R.drawable.back, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SecondActivity.this.finish();
 			}
 		});
@@ -133,7 +133,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,Bas
 	
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!ApplicationUtil.isLogin(this)) {
 			ApplicationUtil.showToast(SecondActivity.this, "请先登录");
 			return;
@@ -156,9 +156,10 @@ public class SecondActivity extends Activity implements View.OnClickListener,Bas
 	
 	
 	/**
-	 * bool decides whether "好" also opens the Yibao bind-card page before the dialog is dismissed.
+	 * gotoBind decides whether "好" also opens the Yibao bind-card page before the dialog is
+	 * dismissed.
 	 */
-	private void showDialog(String conTxt , final boolean bool) {
+	private void showDialog(String conTxt , final boolean gotoBind) {
 		final MyVersionsDialog createDialog = new MyVersionsDialog(this, R.layout.view_layout_dialog_hint);
 		createDialog.setContentText(conTxt);
 		createDialog.setTitle("提示");
@@ -166,7 +167,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,Bas
 			@Override
 			public void onClick(View view) {
 				if (createDialog!=null&&createDialog.isShowing()) {
-					if (bool) {
+					if (gotoBind) {
 						Intent intent = new Intent(SecondActivity.this, YiBaoWebActivity.class);
 						intent.putExtra("action", YBAction.toBindBankCard);
 						startActivity(intent);

@@ -71,7 +71,7 @@ public class SendPhoneCodeActivity extends Activity{
 		}
 		titleTBV.setLeftTextRrawableAction("用户登录",R.drawable.back, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

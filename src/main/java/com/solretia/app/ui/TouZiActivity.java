@@ -45,7 +45,7 @@ public class TouZiActivity extends Activity {
 		titleBar.setTitle(getResources().getString(R.string.touzi_title));
 		titleBar.setLeftTextRrawableAction("项目详情",R.drawable.back, new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						TouZiActivity.this.finish();
 					}
 				});

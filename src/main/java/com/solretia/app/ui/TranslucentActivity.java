@@ -26,7 +26,7 @@ public class TranslucentActivity extends Activity {
     /**
      * One dialog is reused; a showing one is dismissed, then refilled and shown again.
      */
-    private void showDialog(String ttt, String content, final String uuu){
+    private void showDialog(String title, String content, final String url){
         if (dialog == null) {
             dialog = new MyVersionsDialog(this, R.layout.view_layout_dialog_versions);
         }
@@ -34,9 +34,9 @@ public class TranslucentActivity extends Activity {
             dialog.dismiss();
         }
 
-        dialog.setTitle(ttt);
+        dialog.setTitle(title);
         dialog.setContentText(content);
-        dialog.setButtonOnClicklis("好", new UpdateOkListener(this, uuu));
+        dialog.setButtonOnClicklis("好", new UpdateOkListener(this, url));
 
         dialog.show();
 

@@ -29,9 +29,9 @@ public class SharedPMananger {
     	return sharedp;
     }
 
-    public synchronized void putUserId(String phoneNum) {
-        // commit writes synchronously before returning. The parameter is stored as "user_id".
-        shp.edit().putString("user_id", phoneNum).commit();
+    public synchronized void putUserId(String userId) {
+        // commit writes synchronously before returning.
+        shp.edit().putString("user_id", userId).commit();
     }
 
     public synchronized String getUserId() {

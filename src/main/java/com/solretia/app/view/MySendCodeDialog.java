@@ -39,7 +39,7 @@ public class MySendCodeDialog extends Dialog {
                 new android.view.View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dismiss();
                     }
                 });
