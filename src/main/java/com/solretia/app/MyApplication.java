@@ -35,11 +35,11 @@ public class MyApplication extends Application {
      * process returns false.
      */
     private boolean isMainProcess() {
-        ActivityManager am = (ActivityManager)getSystemService(this.ACTIVITY_SERVICE);
-        List processInfos = am.getRunningAppProcesses();
+        ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = this.getPackageName();
         int myPid = android.os.Process.myPid();
-        Iterator iterator = processInfos.iterator();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = processInfos.iterator();
 
         ActivityManager.RunningAppProcessInfo info;
         do {
@@ -47,7 +47,7 @@ public class MyApplication extends Application {
                 return false;
             }
 
-            info = (ActivityManager.RunningAppProcessInfo)iterator.next();
+            info = iterator.next();
         } while(info.pid != myPid || !mainProcessName.equals(info.processName));
 
         return true;

@@ -186,8 +186,8 @@ public class SendPhoneCodeActivity extends Activity{
 							}
 						} else {										
 							try {
-								((Throwable) data).printStackTrace();
 								Throwable throwable = (Throwable) data;
+								throwable.printStackTrace();
 
 								JSONObject object = new JSONObject(throwable.getMessage());
 								String des = object.optString("detail");

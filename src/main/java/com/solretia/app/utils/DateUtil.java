@@ -16,8 +16,7 @@ public class DateUtil {
 		java.sql.Date date = new java.sql.Date(times * 1000);
 		//时间戳转换成时间
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String spotsdate = sdf.format(date);
-		return "项目起投：" + spotsdate;
+		return "项目起投：" + sdf.format(date);
 	}
 
 	/**
@@ -27,7 +26,6 @@ public class DateUtil {
 		java.sql.Date date = new java.sql.Date(times * 1000);
 		//时间戳转换成时间
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-		String spotsdate = sdf.format(date);
-		return spotsdate;
+		return sdf.format(date);
 	}
 }

@@ -68,8 +68,7 @@ public class JsonUtil {
 			if (ob.has("error_code")) {
 				result = ob.getString("error");
 			} else {
-				String string = ob.getString("string");
-				result = string;
+				result = ob.getString("string");
 				context.finish();
 			}
 		} catch (Exception e) {
@@ -87,8 +86,7 @@ public class JsonUtil {
 			// Unlike the other handlers, a server error here shows only the default text, not the
 			// "error" field.
 			if (isSuccess(ob)) {
-				String string = ob.getString("string");
-				result = string;
+				result = ob.getString("string");
 				context.finish();
 			}
 		} catch (Exception e) {
@@ -104,8 +102,7 @@ public class JsonUtil {
 			if (ob.has("error_code")) {
 				Message = ob.getString("error");
 			} else {
-				String string = ob.getString("string");
-				Message = string;
+				Message = ob.getString("string");
 				context.finish();
 			}
 		} catch (Exception e) {
@@ -119,8 +116,7 @@ public class JsonUtil {
 		try {
 			JSONObject ob = new JSONObject(time);
 			if (isSuccess(ob)) {
-				String string = ob.getString("string");
-				result = string;
+				result = ob.getString("string");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

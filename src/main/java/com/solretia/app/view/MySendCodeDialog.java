@@ -33,8 +33,6 @@ public class MySendCodeDialog extends Dialog {
         title = (TextView) mFatherView.findViewById(R.id.title);
         text_content = (TextView) mFatherView.findViewById(R.id.text_content);
         contetn_hint = (TextView) mFatherView.findViewById(R.id.contetn_hint);
-        text_content = (TextView) mFatherView.findViewById(R.id.text_content);
-        text_content = (TextView) mFatherView.findViewById(R.id.text_content);
         mFatherView.findViewById(R.id.cancle).setOnClickListener(
                 new android.view.View.OnClickListener() {
 
