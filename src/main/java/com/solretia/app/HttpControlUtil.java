@@ -115,7 +115,8 @@ public class HttpControlUtil {
 					out.write(form(params).getBytes("UTF-8"));
 					out.close();
 					code = connection.getResponseCode();
-					body = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+					body = read(code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream()
+							: connection.getErrorStream());
 				} catch (IOException e) {
 					body = e.toString();
 				}

@@ -50,8 +50,8 @@ public class BindPlatformActivity extends Activity implements TextWatcher {
 
 			@Override
 			public void onClick(View v) {
-				// Cancel returns result code 0 with no data to the caller.
-				setResult(0, null);
+				// Cancel returns RESULT_CANCELED with no data to the caller.
+				setResult(RESULT_CANCELED, null);
 				finish();
 			}
 		});
